@@ -2,11 +2,11 @@ package com.soltedex.pokemonlocator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
@@ -44,7 +44,7 @@ public class MainActivityTest {
         assertEquals(151, app.getMyDatabaseManager().getPokemons().size());
         assertTrue(app.getFilteredPokemons().isEmpty());
         assertEquals(0, ((Spinner) main.findViewById(R.id.spinner)).getCount());
-        assertTrue(((Toolbar) main.findViewById(R.id.toolbar)).getNavigationIcon() != null);
+        assertNotNull(((Toolbar) main.findViewById(R.id.toolbar)).getNavigationIcon());
     }
 
     @Test

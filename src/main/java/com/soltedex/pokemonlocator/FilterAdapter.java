@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.soltedex.pokemonlocator.model.Pokemon;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,8 +56,8 @@ public class FilterAdapter extends ArrayAdapter<Pokemon> {
         ImageView iv = (ImageView) view.findViewById(R.id.icon);
         Drawable d = null;
         // A missing icon asset leaves d null, so the row shows no icon instead of failing.
-        try {
-            d = Drawable.createFromStream(getContext().getAssets().open(mData.get(position).getIconUri()), null);
+        try (InputStream is = getContext().getAssets().open(mData.get(position).getIconUri())) {
+            d = Drawable.createFromStream(is, null);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.soltedex.pokemonlocator.model.Pokemon;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -87,9 +88,9 @@ public class SpinnerAdapter extends ArrayAdapter<Pokemon> {
 
     private void setPokemonSpinnerHolder(Pokemon pokemon, PokemonSpinnerHolder holder) {
         Drawable d = null;
-        try {
-            // If the icon asset cannot be opened, d stays null and the row shows only the name.
-            d = Drawable.createFromStream(getContext().getAssets().open(pokemon.getIconUri()), null);
+        // If the icon asset cannot be opened, d stays null and the row shows only the name.
+        try (InputStream is = getContext().getAssets().open(pokemon.getIconUri())) {
+            d = Drawable.createFromStream(is, null);
         } catch (IOException e) {
             e.printStackTrace();
         }
